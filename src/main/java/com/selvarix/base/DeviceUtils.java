@@ -59,15 +59,15 @@ public class DeviceUtils
    
    public static Map<String, String> getDeviceRequest(Context context) {
    	Map<String, String> params = new HashMap<String, String>();
-   	// getImei and getVersion are each called once per request; both values come from the device
+   	// getImei and getVersionName are each called once per request; both values come from the device
    	// every time.
    	params.put("sys", "2");
-   	params.put("lver", Tools.getVersion(context));
+   	params.put("lver", getVersionName(context));
    	params.put("device_token", getImei(context));
    	params.put("device_model", Build.MODEL);
    	params.put("device_name", Build.MODEL);
    	params.put("device_version", Build.VERSION.RELEASE);
-   	params.put("app_version", Tools.getVersion(context));
+   	params.put("app_version", getVersionName(context));
    	params.put("development", "1");
    	params.put("channel", Tools.getChannelID(context));
    	params.put("key", Tools.getDeviceKey(context));

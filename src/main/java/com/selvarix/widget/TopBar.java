@@ -57,6 +57,7 @@ public class TopBar extends RelativeLayout{
 			// hiding it hides the whole bar.
 			view = inflater.inflate(R.layout.topbar, this); 
 		msg_layout = (RelativeLayout)view.findViewById(R.id.msg_layout);
+		msg_num = (TextView)view.findViewById(R.id.msg_num);
 		topbar_layout = (LinearLayout)view.findViewById(R.id.topbar_layout);
 		normal = (RelativeLayout)view.findViewById(R.id.top_normal);
 		search = (RelativeLayout)view.findViewById(R.id.top_search);
@@ -113,8 +114,6 @@ public class TopBar extends RelativeLayout{
 	 */
 	public void showMsg(String str){
 		msg_layout.setVisibility(View.VISIBLE);
-		// msg_num is never assigned in this class, so this line throws unless msg_num is set
-		// elsewhere.
 		msg_num.setText(str);
 	}
 	

@@ -942,6 +942,7 @@ public class BeautyContentNewActivity extends BaseActivity implements
 
 						model.setReplys(replyList);
 						showContent(model);
+						loadingMore = false;
 					} else {
 						noDisplay();
 					}
@@ -982,6 +983,14 @@ public class BeautyContentNewActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	GestureDetector gestureDetector = new GestureDetector(this);
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		gestureDetector.onTouchEvent(event);
+		return false;
 	}
 
 	@Override

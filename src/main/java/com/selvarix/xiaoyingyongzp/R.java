@@ -500,6 +500,7 @@ public final class R {
         public static final int margin=0x7f050002;
         public static final int marrow_yn_img=0x7f05002e;
         public static final int msg_layout=0x7f050053;
+        public static final int msg_num=0x7f050075;
         public static final int my_bottom=0x7f050033;
         public static final int myfloor_layout=0x7f050015;
         public static final int name=0x7f050018;

@@ -1,0 +1,13 @@
+package com.selvarix.model;
+
+public class BannerModel {
+	private String img;
+
+	public String getImg() {
+		return img;
+	}
+
+	public void setImg(String img) {
+		this.img = img;
+	}
+}

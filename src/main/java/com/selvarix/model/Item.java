@@ -1,0 +1,13 @@
+package com.selvarix.model;
+
+public class Item {
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,63 @@
+package com.selvarix.model;
+
+import java.util.List;
+
+public class NsbbModel {
+	private int has_more;
+	private List<SoftWare> software;
+
+	public int getHas_more() {
+		return has_more;
+	}
+
+	public void setHas_more(int has_more) {
+		this.has_more = has_more;
+	}
+
+	public List<SoftWare> getSoftware() {
+		return software;
+	}
+
+	public void setSoftware(List<SoftWare> software) {
+		this.software = software;
+	}
+
+	public static class SoftWare {
+		private String img;
+		private String title;
+		private String summary;
+		private String new_other_info;
+
+		public String getImg() {
+			return img;
+		}
+
+		public void setImg(String img) {
+			this.img = img;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+
+		public void setTitle(String title) {
+			this.title = title;
+		}
+
+		public String getSummary() {
+			return summary;
+		}
+
+		public void setSummary(String summary) {
+			this.summary = summary;
+		}
+
+		public String getNew_other_info() {
+			return new_other_info;
+		}
+
+		public void setNew_other_info(String new_other_info) {
+			this.new_other_info = new_other_info;
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package com.selvarix.model;
+
+public class Remark_Item_Doc {
+	private String name_cn;
+
+	public String getName_cn() {
+		return name_cn;
+	}
+
+	public void setName_cn(String name_cn) {
+		this.name_cn = name_cn;
+	}
+}
