@@ -6,8 +6,4 @@ public class BannerModel {
 	public String getImg() {
 		return img;
 	}
-
-	public void setImg(String img) {
-		this.img = img;
-	}
 }

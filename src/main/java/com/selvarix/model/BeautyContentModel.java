@@ -214,10 +214,6 @@ public class BeautyContentModel {
 		this.favoriteList = favoriteList;
 	}
 
-	public List<New_Item> getNew_Items() {
-		return new_Items;
-	}
-
 	public void setNew_Items(List<New_Item> new_Items) {
 		this.new_Items = new_Items;
 	}

@@ -49,16 +49,8 @@ public class ContentTypeModel {
 		this.small_imgUrl = small_imgUrl;
 	}
 
-	public int getH() {
-		return h;
-	}
-
 	public void setH(int h) {
 		this.h = h;
-	}
-
-	public int getW() {
-		return w;
 	}
 
 	public void setW(int w) {

@@ -9,10 +9,6 @@ public class FxglModel {
 		return responseData;
 	}
 
-	public void setResponseData(ResponseData responseData) {
-		this.responseData = responseData;
-	}
-
 	public static class ResponseData {
 		private int has_more;
 		private String color;
@@ -21,10 +17,6 @@ public class FxglModel {
 
 		public int getHas_more() {
 			return has_more;
-		}
-
-		public void setHas_more(int has_more) {
-			this.has_more = has_more;
 		}
 
 		public String getColor() {
@@ -39,16 +31,8 @@ public class FxglModel {
 			return banner;
 		}
 
-		public void setBanner(List<BannerModel> banner) {
-			this.banner = banner;
-		}
-
 		public List<FxglPostModel> getPost() {
 			return post;
-		}
-
-		public void setPost(List<FxglPostModel> post) {
-			this.post = post;
 		}
 	}
 }

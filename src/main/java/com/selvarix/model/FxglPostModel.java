@@ -20,24 +20,12 @@ public class FxglPostModel {
 		return main_title;
 	}
 
-	public void setMain_title(String main_title) {
-		this.main_title = main_title;
-	}
-
 	public String getSub_title() {
 		return sub_title;
 	}
 
-	public void setSub_title(String sub_title) {
-		this.sub_title = sub_title;
-	}
-
 	public String getUrl_type() {
 		return url_type;
-	}
-
-	public void setUrl_type(String url_type) {
-		this.url_type = url_type;
 	}
 
 	public String getUrl() {

@@ -6,16 +6,8 @@ public class New_Item {
 	private String tag_id;
 	private String tag_name;
 
-	public String getItem_id() {
-		return item_id;
-	}
-
 	public void setItem_id(String item_id) {
 		this.item_id = item_id;
-	}
-
-	public String getItem_name() {
-		return item_name;
 	}
 
 	public void setItem_name(String item_name) {

@@ -10,16 +10,8 @@ public class NsbbModel {
 		return has_more;
 	}
 
-	public void setHas_more(int has_more) {
-		this.has_more = has_more;
-	}
-
 	public List<SoftWare> getSoftware() {
 		return software;
-	}
-
-	public void setSoftware(List<SoftWare> software) {
-		this.software = software;
 	}
 
 	public static class SoftWare {
@@ -30,10 +22,6 @@ public class NsbbModel {
 
 		public String getImg() {
 			return img;
-		}
-
-		public void setImg(String img) {
-			this.img = img;
 		}
 
 		public String getTitle() {
@@ -48,16 +36,8 @@ public class NsbbModel {
 			return summary;
 		}
 
-		public void setSummary(String summary) {
-			this.summary = summary;
-		}
-
 		public String getNew_other_info() {
 			return new_other_info;
-		}
-
-		public void setNew_other_info(String new_other_info) {
-			this.new_other_info = new_other_info;
 		}
 	}
 }

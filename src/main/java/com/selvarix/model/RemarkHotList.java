@@ -12,31 +12,15 @@ public class RemarkHotList {
 		return hospital_name;
 	}
 
-	public void setHospital_name(String hospital_name) {
-		this.hospital_name = hospital_name;
-	}
-
 	public String getPrice_total() {
 		return price_total;
-	}
-
-	public void setPrice_total(String price_total) {
-		this.price_total = price_total;
 	}
 
 	public List<Remark_Item_Doc> getDoctor() {
 		return doctor;
 	}
 
-	public void setDoctor(List<Remark_Item_Doc> doctor) {
-		this.doctor = doctor;
-	}
-
 	public List<Item> getItem() {
 		return item;
-	}
-
-	public void setItem(List<Item> item) {
-		this.item = item;
 	}
 }

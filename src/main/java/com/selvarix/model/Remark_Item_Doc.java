@@ -6,8 +6,4 @@ public class Remark_Item_Doc {
 	public String getName_cn() {
 		return name_cn;
 	}
-
-	public void setName_cn(String name_cn) {
-		this.name_cn = name_cn;
-	}
 }
