@@ -35,11 +35,6 @@ public class ViewFlow extends ViewGroup {
 		}
 	};
 
-	public ViewFlow(Context context) {
-		super(context);
-		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-	}
-
 	public ViewFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -63,11 +58,6 @@ public class ViewFlow extends ViewGroup {
 
 	public int getSelectedItemPosition() {
 		return mCurrent;
-	}
-
-	public void setSelection(int position) {
-		mCurrent = Math.max(0, Math.min(position, getChildCount() - 1));
-		snapToCurrent();
 	}
 
 	// 每项一页，重新建
