@@ -13,7 +13,8 @@ public class RoundButton {
 
 	/**
 	 * A rounded background in normalColor, pressedColor while pressed; the colours are strings
-	 * in a form Color.parseColor accepts; one that doesn't parse is drawn grey.
+	 * in a form Color.parseColor accepts; one that doesn't parse is drawn in the
+	 * app's default colour.
 	 */
 	public static Drawable getRoundRadiusBtn(String normalColor, String pressedColor) {
 		StateListDrawable bg = new StateListDrawable();
@@ -28,8 +29,8 @@ public class RoundButton {
 		try {
 			drawable.setColor(Color.parseColor(color));
 		} catch (IllegalArgumentException e) {
-			// 颜色无法解析时用灰色
-			drawable.setColor(Color.GRAY);
+			// 颜色无法解析时用应用的默认颜色，同AppInfoUtils.getAppColor
+			drawable.setColor(Color.parseColor("#ff8d7b"));
 		}
 		return drawable;
 	}
