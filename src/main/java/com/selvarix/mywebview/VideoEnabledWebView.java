@@ -1,7 +1,6 @@
 package com.selvarix.mywebview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
@@ -11,9 +10,5 @@ public class VideoEnabledWebView extends WebView {
 
 	public VideoEnabledWebView(Context context) {
 		super(context);
-	}
-
-	public VideoEnabledWebView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 }

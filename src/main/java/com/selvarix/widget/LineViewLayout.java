@@ -14,11 +14,6 @@ public class LineViewLayout extends ViewGroup {
 	/** 行间距(px) */
 	private int lineSpace;
 
-	public LineViewLayout(Context context) {
-		super(context);
-		lineSpace = SystemUtils.dpToPx(context, 6);
-	}
-
 	public LineViewLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		lineSpace = SystemUtils.dpToPx(context, 6);
@@ -76,25 +71,5 @@ public class LineViewLayout extends ViewGroup {
 			x += cw;
 			lineHeight = Math.max(lineHeight, ch);
 		}
-	}
-
-	@Override
-	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-		return p instanceof MarginLayoutParams;
-	}
-
-	@Override
-	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-	}
-
-	@Override
-	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-		return new MarginLayoutParams(getContext(), attrs);
-	}
-
-	@Override
-	protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-		return new MarginLayoutParams(p);
 	}
 }

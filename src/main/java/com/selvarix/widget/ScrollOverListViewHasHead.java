@@ -1,7 +1,6 @@
 package com.selvarix.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,11 +51,6 @@ public class ScrollOverListViewHasHead extends ListView {
 
 	public ScrollOverListViewHasHead(Context context) {
 		super(context);
-		init(context);
-	}
-
-	public ScrollOverListViewHasHead(Context context, AttributeSet attrs) {
-		super(context, attrs);
 		init(context);
 	}
 
