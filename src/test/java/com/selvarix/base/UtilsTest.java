@@ -128,4 +128,11 @@ public class UtilsTest {
 		AppInfoUtils.setAppColor(c, "red1");
 		assertEquals(Color.parseColor("#ff8d7b"), AppInfoUtils.getAppColor(c));
 	}
+
+	@Test
+	public void faceAsset() {
+		List<String> faces = FileUtils.getFaceFile(c);
+		assertEquals(new ArrayList<String>(FaceUtils.initFaceMap().values()), faces);
+		assertEquals("face134", faces.get(134));
+	}
 }
