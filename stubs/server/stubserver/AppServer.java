@@ -2,17 +2,25 @@
  * Stand-in for the app's server, for the tests and the start only (the real one can't be had).
  * A small HTTP server on 127.0.0.1 over its own data file stubs/server/data.json; start() makes it the
  * JVM's http proxy, so every http:// request, whatever its host, reaches it and is routed by path.
+ * https:// requests go the same way: a tunnel on 127.0.0.1 is the JVM's https proxy and hands them
+ * to a TLS server with the same routes, whose certificate (made once with the JDK's keytool, in
+ * target/) the JVM is told to trust.
  */
 package stubserver;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -20,9 +28,14 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.security.KeyStore;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -31,10 +44,13 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 public class AppServer {
 
 	private static HttpServer server;
+	private static ServerSocket tunnel;
 	private static JsonObject data;
 	private static final List<Map<String, String>> installs = Collections
 			.synchronizedList(new ArrayList<Map<String, String>>());
@@ -47,7 +63,7 @@ public class AppServer {
 				in.close();
 				server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 				server.setExecutor(Executors.newFixedThreadPool(4));
-				server.createContext("/", new HttpHandler() {
+				HttpHandler handler = new HttpHandler() {
 					@Override
 					public void handle(HttpExchange ex) {
 						try {
@@ -58,8 +74,17 @@ public class AppServer {
 							ex.close();
 						}
 					}
-				});
+				};
+				server.createContext("/", handler);
 				server.start();
+				SSLContext ssl = tls();
+				HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+				https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+				https.setExecutor(Executors.newFixedThreadPool(4));
+				https.createContext("/", handler);
+				https.start();
+				HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+				tunnel(https.getAddress().getPort());
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
@@ -68,7 +93,91 @@ public class AppServer {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
 		System.setProperty("http.nonProxyHosts", "");
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
 		return port;
+	}
+
+	// 服务器证书：首次运行时用 keytool 生成，客户端与服务器共用同一个 SSLContext
+	static SSLContext tls() throws Exception {
+		File store = new File("target/stub-tls.p12");
+		if (!store.exists()) {
+			String keytool = System.getProperty("java.home") + "/bin/keytool";
+			Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "stub", "-keyalg", "RSA",
+					"-keysize", "2048", "-validity", "3650", "-dname", "CN=api.appvendor.example",
+					"-ext", "SAN=dns:api.appvendor.example", "-storetype", "PKCS12", "-keystore",
+					store.getPath(), "-storepass", "stubpass").inheritIO().start();
+			if (p.waitFor() != 0)
+				throw new IllegalStateException("keytool failed");
+		}
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		FileInputStream in = new FileInputStream(store);
+		ks.load(in, "stubpass".toCharArray());
+		in.close();
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, "stubpass".toCharArray());
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(ks);
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+		return ssl;
+	}
+
+	// https 代理：读完 CONNECT 请求头，回 200，再把两端的字节对接到 TLS 服务器
+	static void tunnel(final int httpsPort) throws Exception {
+		tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		Thread accept = new Thread() {
+			@Override
+			public void run() {
+				while (true) {
+					try {
+						final Socket client = tunnel.accept();
+						new Thread() {
+							@Override
+							public void run() {
+								try {
+									InputStream in = client.getInputStream();
+									int last = 0, c;
+									while ((c = in.read()) != -1 && (last = (last << 8 | c)) != 0x0d0a0d0a)
+										;
+									client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+									Socket server = new Socket("127.0.0.1", httpsPort);
+									pipe(server.getInputStream(), client.getOutputStream(), client);
+									pipe(in, server.getOutputStream(), server);
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
+						}.start();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		};
+		accept.setDaemon(true);
+		accept.start();
+	}
+
+	static void pipe(final InputStream from, final OutputStream to, final Socket close) {
+		Thread t = new Thread() {
+			@Override
+			public void run() {
+				byte[] b = new byte[8192];
+				try {
+					for (int n; (n = from.read(b)) != -1;)
+						to.write(b, 0, n);
+				} catch (Exception e) {
+					// 对端已关闭
+				}
+				try {
+					close.close();
+				} catch (Exception e) {
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
 	}
 
 	// 至今收到的安装上报（每条是解码后的参数）

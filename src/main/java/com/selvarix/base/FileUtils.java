@@ -15,7 +15,7 @@ public class FileUtils {
 	 * must check for null.
 	 */
 	public static List<String> getFaceFile(Context context) {
-		BufferedReader br;
+		BufferedReader br = null;
 		try {
 			List<String > face=new ArrayList<String>();
 			InputStream in = context.getResources().getAssets().open("face");
@@ -27,6 +27,12 @@ public class FileUtils {
 			return face;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (br != null) br.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}

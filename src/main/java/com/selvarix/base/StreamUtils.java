@@ -77,13 +77,16 @@ public final class StreamUtils {
         ByteArrayOutputStream ops = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = -1;
-        // Copies in 1024-byte chunks until the end of the stream. On an exception neither stream
-        // is closed.
-        while ((len = is.read(buffer)) != -1) {
-            ops.write(buffer, 0, len);
+        // Copies in 1024-byte chunks until the end of the stream; both streams are closed even on
+        // an exception.
+        try {
+            while ((len = is.read(buffer)) != -1) {
+                ops.write(buffer, 0, len);
+            }
+        } finally {
+            ops.close();
+            is.close();
         }
-        ops.close();
-        is.close();
         return ops.toByteArray();
     }
 }

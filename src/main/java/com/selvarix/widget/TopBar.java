@@ -41,11 +41,11 @@ public class TopBar extends RelativeLayout{
 	View view;
 	
 	/**
-	 * This constructor and the three-argument one inflate no layout, so every field stays null and
-	 * any method that touches a view will throw.
+	 * The three-argument constructor inflates no layout, so every field stays null and any method
+	 * that touches a view will throw.
 	 */
 	public TopBar(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public TopBar(Context context, AttributeSet attrs) {
@@ -181,11 +181,9 @@ public class TopBar extends RelativeLayout{
 			
 			@Override
 			public void onClick(View arg0) {
-				// The right button only hides the normal bar and never shows the search bar, so
-				// both bars can end up hidden.
 				key.setText("");
-				//隐藏常规按钮栏
-				hideNormalView();
+				//显示搜索栏
+				showSearchView(getContext());
 			}
 		});
 		

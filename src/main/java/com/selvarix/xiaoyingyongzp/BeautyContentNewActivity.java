@@ -180,10 +180,13 @@ public class BeautyContentNewActivity extends BaseActivity implements
 					ToastUtils.showToast(context, R.string.see_all);
 				}
 				index = 0;
-				adapter.geList().clear();
-				listView.setAdapter(adapter);
+				if (adapter != null) {
+					adapter.geList().clear();
+					listView.setAdapter(adapter);
+				}
 				getContent(index, true);
-				adapter.notifyDataSetChanged();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 			}
 		});
 
@@ -191,6 +194,9 @@ public class BeautyContentNewActivity extends BaseActivity implements
 		like.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				// already liked: the reply checked it, not the user
+				if (isLike == 1)
+					return;
 				DownloadUtils.showUpdateDialog(context,
 						AppInfoUtils.getAppUrl(context));
 

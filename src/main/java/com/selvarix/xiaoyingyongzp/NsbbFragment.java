@@ -56,6 +56,7 @@ public class NsbbFragment extends BaseFragment {
 				isRef = true;
 				index = 0;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData(index);
 			}
 
@@ -74,11 +75,14 @@ public class NsbbFragment extends BaseFragment {
 		getData(index);
 	}
 
-	private void getData(int index) {
+	private void getData(final int index) {
 		MyHttpUtils.get(context, "http://api.appvendor.example/app/software?index=" + index + "&range=" + range,
 				new MyHttpUtils.HttpCallBack() {
 					@Override
 					public void callBack(String obj) {
+						// a page asked for before the last refresh
+						if (index != NsbbFragment.this.index)
+							return;
 						Gson gson = new Gson();
 						try {
 							JSONObject js = new JSONObject(obj);

@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
 		if(!SystemUtils.checkNetwork(context)){
 			ToastUtils.showToast(context, R.string.netnotconnect);
 		}else {
-			MyHttpUtils.get(context, "http://api.appvendor.example/app/index", new MyHttpUtils.HttpCallBack() {
+			MyHttpUtils.get(context, "https://api.appvendor.example/app/index", new MyHttpUtils.HttpCallBack() {
 
 				@Override
 				public void callBack(String obj) {
@@ -57,6 +57,7 @@ public class SplashActivity extends BaseActivity {
 						handler.sendEmptyMessageDelayed(0, 2000);
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessageDelayed(0, 2000);
 					}
 				}
 			});

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 
 import com.selvarix.base.AppInfoUtils;
 import com.selvarix.widget.CustomViewPager;
+import com.selvarix.widget.PullDownViewHasHead;
+import com.selvarix.widget.ScrollOverListViewHasHead;
 
 import java.io.File;
 import java.net.URL;
@@ -160,6 +163,21 @@ public class ListTabsTest {
 		row(0);
 		pullDown(60);
 		Waits.until(() -> rows() == 10);
+
+		// refresh while page 1 is pending: the list is told of the clear at once, page 1 is dropped
+		PullDownViewHasHead pull = (PullDownViewHasHead) lv.getParent();
+		int[] told = { 0 };
+		lv.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() { told[0]++; }
+		});
+		row(lv.getCount() - 1);
+		assertTrue(pull.onListViewBottomAndPullUp(1));
+		ScrollOverListViewHasHead.canRefleash = true;
+		pull.onMotionUp(null);
+		assertEquals(1, told[0]);
+		Waits.until(() -> rows() == 10);
+		Waits.settle();
+		assertEquals(10, rows());
 
 		// tap: isdown, then the progress downloads and hands the file to the installer
 		row(3).performClick();

@@ -64,8 +64,11 @@ public class MainFlowTest {
 
 	@Test
 	public void splashStoresAppInfoThenOpensMainAfterTwoSeconds() throws Exception {
+		// app info comes over https: plain http to the server is cut off meanwhile
+		System.setProperty("http.proxyPort", "1");
 		SplashActivity s = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Waits.until(() -> !AppInfoUtils.getAbout(app).isEmpty());
+		AppServer.start();
 		assertEquals("美丽小应用", AppInfoUtils.getAppName(app));
 		assertEquals(0xff3b7dd8, AppInfoUtils.getAppColor(app));
 		assertEquals("http://api.appvendor.example/download/full.apk", AppInfoUtils.getAppUrl(app));

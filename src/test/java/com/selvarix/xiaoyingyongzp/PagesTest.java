@@ -96,6 +96,8 @@ public class PagesTest {
 				del = a.findViewById(R.id.top_del);
 		a.findViewById(R.id.top_right).performClick();
 		assertEquals(View.GONE, normal.getVisibility());
+		assertEquals(View.VISIBLE, search.getVisibility());
+		assertEquals(Arrays.asList("clickSearch true"), told);
 		bar.showSearchView(a);
 		bar.getKeyEdit().setText("face");
 		bar.showDel();

@@ -126,6 +126,20 @@ public class PostDetailTest {
 	}
 
 	@Test
+	public void ownerToggledAfterTheFirstLoadFailed() throws Exception {
+		AppServer.start();
+		System.setProperty("http.proxyPort", "1");
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), BeautyContentNewActivity.class);
+		act = Robolectric.buildActivity(BeautyContentNewActivity.class, in.putExtra("post_id", "1001")).setup().get();
+		lv = act.findViewById(R.id.lv_post);
+		Waits.settle();
+		AppServer.start();
+		act.findViewById(R.id.owner).performClick();
+		Waits.until(() -> lv.getAdapter() != null);
+		assertEquals(9, replies().getCount());
+	}
+
+	@Test
 	public void reviewPostAndUnknownPost() throws Exception {
 		open(new Intent(Intent.ACTION_VIEW, Uri.parse("xyy://post/?post_id=1002")));
 		Waits.until(() -> lv.getAdapter() != null);
