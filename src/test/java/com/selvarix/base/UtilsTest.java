@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the utility calls, as their comments promise. */
+/** The utility calls, as their comments promise. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 	Application c = RuntimeEnvironment.getApplication();

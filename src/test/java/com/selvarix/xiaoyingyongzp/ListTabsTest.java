@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppServer;
 
-/** J3 posts tab and J4 software tab, in AppMainUI, against the server stand-in. */
+/** The posts tab and the software tab, in AppMainUI, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ListTabsTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppServer;
 
-/** J1 splash, J2 main screen, J5 settings tab. */
+/** The splash, the main screen and the settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFlowTest {
 	Application app;

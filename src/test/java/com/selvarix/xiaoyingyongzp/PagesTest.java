@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AppServer;
 
-/** J7 web page, J8 image viewer, J10 top bar. */
+/** The web page, the image viewer and the top bar. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 	static final String URL = "http://www.beauty-home.example/home/page5.html";

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppServer;
 
-/** J6: the post detail screen against the server stand-in. */
+/** The post detail screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
 	BeautyContentNewActivity act;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppServer;
 
-/** J9 update prompt and service, reached from J5's settings tab. */
+/** The update prompt and service, reached from the settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 	static final String APP_URL = "http://api.appvendor.example/download/full.apk";
