@@ -45,9 +45,7 @@ public class DeviceUtils
    }
    
    public static String getOSVersion() {
-		Build build = new Build(); 
-		String model = build.MODEL;
-	   return	model;
+	   return Build.MODEL;
    }
    
    public static String getSysVersion(Context context)

@@ -108,9 +108,9 @@ public class PullDownViewHasHead extends LinearLayout implements
 		mListView = new ScrollOverListViewHasHead(context);
 		mListView.setOnScrollOverListener(this);
 		mListView.setCacheColorHint(0);
-		android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				android.widget.LinearLayout.LayoutParams.FILL_PARENT,
-				android.widget.LinearLayout.LayoutParams.FILL_PARENT);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.FILL_PARENT);
 		addView(mListView, params);
 
 		mOnPullDownListener = new OnPullDownListener() {

@@ -81,7 +81,7 @@ public class AppMainUI extends FragmentActivity {
                 DeviceUtils.getDeviceRequest(context)), new MyHttpUtils.HttpCallBack() {
             @Override
             public void callBack(String obj) {
-                System.err.println(obj.toString());
+                System.err.println(obj);
             }
         });
 	}

@@ -709,7 +709,7 @@ public class BeautyContentNewActivity extends BaseActivity implements
 	public static int getPhoneAndroidSDK() {
 		int version = 0;
 		try {
-			version = Integer.valueOf(Build.VERSION.SDK_INT);
+			version = Build.VERSION.SDK_INT;
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
@@ -742,7 +742,7 @@ public class BeautyContentNewActivity extends BaseActivity implements
 			@Override
 			public void callBack(String obj) {
 				try {
-					JSONObject json = new JSONObject(obj.toString());
+					JSONObject json = new JSONObject(obj);
 					JSONObject data = json.getJSONObject("responseData");
 					JSONObject child = data.getJSONObject("child");
 					JSONObject post = child.getJSONObject("post");
@@ -1069,7 +1069,6 @@ public class BeautyContentNewActivity extends BaseActivity implements
 					html = html + "doctor/doctor_id/" + type_id;
 					break;
 				}
-				Uri.parse(html);
 				Intent intent = new Intent(BeautyContentNewActivity.this.context,
 						WebViewActivity.class);
 				intent.putExtra("url", html);
