@@ -16,6 +16,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ImageSpan;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -422,7 +423,7 @@ public class BeautyContentNewActivity extends BaseActivity implements
 								"a " + titleStr.replaceAll("\n", "<br>"),
 								8);
 				OffsetImageSpan imageSpan = new OffsetImageSpan(context,
-						R.drawable.hotimg, 1, 8);
+						R.drawable.hotimg, ImageSpan.ALIGN_BASELINE, 8);
 				spannableString.setSpan(imageSpan, 0, 1,
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				title.setText(spannableString);
@@ -434,7 +435,7 @@ public class BeautyContentNewActivity extends BaseActivity implements
 								"a " + titleStr.replaceAll("\n", "<br>"),
 								8);
 				OffsetImageSpan imageSpan = new OffsetImageSpan(context,
-						R.drawable.topimg, 1, 8);
+						R.drawable.topimg, ImageSpan.ALIGN_BASELINE, 8);
 				spannableString.setSpan(imageSpan, 0, 1,
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				title.setText(spannableString);
@@ -446,9 +447,9 @@ public class BeautyContentNewActivity extends BaseActivity implements
 								"a a" + titleStr.replaceAll("\n", "<br>"),
 								8);
 				OffsetImageSpan hotImgSpan = new OffsetImageSpan(context,
-						R.drawable.hotimg, 1, 8);
+						R.drawable.hotimg, ImageSpan.ALIGN_BASELINE, 8);
 				OffsetImageSpan topImgSpan = new OffsetImageSpan(context,
-						R.drawable.topimg, 1, 8);
+						R.drawable.topimg, ImageSpan.ALIGN_BASELINE, 8);
 				spannableString.setSpan(topImgSpan, 0, 1,
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				spannableString.setSpan(hotImgSpan, 2, 3,
