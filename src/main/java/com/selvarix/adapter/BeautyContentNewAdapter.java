@@ -228,15 +228,15 @@ public class BeautyContentNewAdapter extends BaseAdapter{
 		}
 		
 		holder.time.setText(list.get(position).getCreate_date());
-		String languate = "";
+		String details = "";
 		// Hospital ("2") and doctor ("3") accounts show their category and city; all other
 		// accounts show gender, age, city and category.
 		if(list.get(position).getCertified_type().equals("2")||list.get(position).getCertified_type().equals("3")){
-			languate = list.get(position).getMenu1() + " " + list.get(position).getCity();
+			details = list.get(position).getMenu1() + " " + list.get(position).getCity();
 		}else{
-			languate = list.get(position).getGender() + " " + list.get(position).getAge() + " "  + list.get(position).getCity() + " " + list.get(position).getMenu1();
+			details = list.get(position).getGender() + " " + list.get(position).getAge() + " "  + list.get(position).getCity() + " " + list.get(position).getMenu1();
 		}
-		holder.details.setText(languate);
+		holder.details.setText(details);
 		holder.up.setText(list.get(position).getDing_cnt());
 		
 		//评论数据

@@ -737,9 +737,9 @@ public class BeautyContentNewActivity extends BaseActivity implements
 	int up_cnt;
 
 	public void getContent(final int index, final boolean showDialog) {
-		String html = "http://api.soyoung.com/v4/postnewinfo?index=" + index
+		String url = "http://api.soyoung.com/v4/postnewinfo?index=" + index
 				+ "&range=" + range + "&post_id=" + post_id + "&host=" + host;
-		MyHttpUtils.get(context, html, new MyHttpUtils.HttpCallBack() {
+		MyHttpUtils.get(context, url, new MyHttpUtils.HttpCallBack() {
 			@Override
 			public void callBack(String obj) {
 				try {
@@ -1055,24 +1055,24 @@ public class BeautyContentNewActivity extends BaseActivity implements
 		@Override
 		public void onClick(View v) {
 			try {
-				String html = "http://www.soyoung.com/home/";
+				String url = "http://www.soyoung.com/home/";
 				switch (Integer.valueOf(type)) {
 				case 0:
-					html = html + "person/uid/" + uid;
+					url = url + "person/uid/" + uid;
 					break;
 				case 1:
-					html = html + "person/uid/" + uid;
+					url = url + "person/uid/" + uid;
 					break;
 				case 2:
-					html = html + "hospital/hospital_id/" + type_id;
+					url = url + "hospital/hospital_id/" + type_id;
 					break;
 				case 3:
-					html = html + "doctor/doctor_id/" + type_id;
+					url = url + "doctor/doctor_id/" + type_id;
 					break;
 				}
 				Intent intent = new Intent(BeautyContentNewActivity.this.context,
 						WebViewActivity.class);
-				intent.putExtra("url", html);
+				intent.putExtra("url", url);
 				BeautyContentNewActivity.this.context.startActivity(intent);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
